@@ -1,0 +1,39 @@
+package com.alletix.extradungeons.block;
+
+import com.alletix.extradungeons.dungeon.FrozenOutpostSafety;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+public final class OutpostReturnAnchorBlock extends Block {
+    public OutpostReturnAnchorBlock() {
+        super(BlockBehaviour.Properties.of()
+                .strength(-1.0F, 3_600_000.0F)
+                .sound(SoundType.AMETHYST)
+                .lightLevel(state -> 12)
+                .noOcclusion());
+    }
+
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos,
+            Player player, BlockHitResult hit) {
+        if (!level.isClientSide() && player instanceof ServerPlayer serverPlayer) {
+            if (!FrozenOutpostSafety.emergencyExit(serverPlayer)) {
+                serverPlayer.sendSystemMessage(Component.literal(
+                        "The return anchor only responds inside an active Frozen Outpost.")
+                        .withStyle(ChatFormatting.GRAY));
+            }
+        }
+        return InteractionResult.SUCCESS;
+    }
+}
