@@ -2,6 +2,7 @@ package com.alletix.extradungeons;
 
 import com.mojang.logging.LogUtils;
 import com.alletix.extradungeons.config.DungeonConfig;
+import com.alletix.extradungeons.entity.DungeonMobScaling;
 import com.alletix.extradungeons.registry.ModBlocks;
 import com.alletix.extradungeons.registry.ModEffects;
 import com.alletix.extradungeons.registry.ModEntities;
@@ -25,6 +26,7 @@ public final class AlletixExtraDungeons {
         ModItems.ITEMS.register(modBus);
         ModEffects.EFFECTS.register(modBus);
         modBus.addListener(ModItems::addCreativeTabItems);
+        modBus.addListener(DungeonMobScaling::registerAttributes);
         container.registerConfig(ModConfig.Type.COMMON, DungeonConfig.SPEC);
         LOGGER.info("Alletix: Extra Dungeons is preparing dungeons and Hunter Arsenal abilities.");
     }

@@ -50,7 +50,7 @@ public final class HunterContractMenu extends ChestMenu {
     stack.set(DataComponents.CUSTOM_NAME, title.copy().withStyle(ChatFormatting.AQUA)
         .withStyle(s -> s.withItalic(false)));
     stack.set(DataComponents.LORE, new ItemLore(Arrays.stream(lore)
-        .map(line -> line.copy().withStyle(ChatFormatting.GRAY).withStyle(s -> s.withItalic(false)))
+        .<Component>map(line -> line.copy().withStyle(ChatFormatting.GRAY).withStyle(s -> s.withItalic(false)))
         .toList()));
     getContainer().setItem(slot, stack);
   }

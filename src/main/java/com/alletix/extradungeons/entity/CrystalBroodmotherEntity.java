@@ -38,7 +38,7 @@ public final class CrystalBroodmotherEntity extends CrystalArachnidEntity {
     private static final int VENOM_PULSE_COOLDOWN = 155;
     private static final double VENOM_RADIUS = 8.0D;
 
-    private final ServerBossEvent bossEvent = new ServerBossEvent(
+    private final ServerBossEvent bossEvent = (ServerBossEvent) new ServerBossEvent(
         this.getDisplayName(), BossEvent.BossBarColor.PURPLE, BossEvent.BossBarOverlay.NOTCHED_12
     ).setDarkenScreen(true);
     private final List<UUID> brood = new ArrayList<>();

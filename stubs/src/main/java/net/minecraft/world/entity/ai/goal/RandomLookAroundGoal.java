@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 (RandomLookAroundGoal): not run.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    public RandomLookAroundGoal(Mob mob) {
+    }
+
+    @Override
+    public boolean canUse() { return false; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1 (WaterAvoidingRandomStrollGoal): not run.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+public class WaterAvoidingRandomStrollGoal extends Goal {
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+    }
+
+    @Override
+    public boolean canUse() { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1 (BlockItem): the item of a block, named after it.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Item.Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    @Override
+    public String getDescriptionId() { return block.getDescriptionId(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge 21.1: the game event bus.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.EventBus;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static final IEventBus EVENT_BUS = new EventBus();
+}
