@@ -20,19 +20,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public Tag get(int index) { return list.get(index); }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        type = tag.getId();
-        return list.set(index, tag);
-    }
-
-    @Override
     public void add(int index, Tag tag) {
         type = tag.getId();
         list.add(index, tag);
     }
-
-    @Override
-    public Tag remove(int index) { return list.remove(index); }
 
     public CompoundTag getCompound(int index) {
         return index < size() && get(index) instanceof CompoundTag t ? t : new CompoundTag();

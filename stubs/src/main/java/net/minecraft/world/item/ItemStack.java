@@ -26,7 +26,6 @@ public final class ItemStack {
     }
 
     public Item getItem() { return item; }
-    public boolean is(Item other) { return item == other; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
@@ -45,7 +44,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack copy() { return isEmpty() ? EMPTY : copyWithCount(count); }
     public int getMaxStackSize() { return item.properties.maxStackSize; }
 
     @SuppressWarnings("unchecked")

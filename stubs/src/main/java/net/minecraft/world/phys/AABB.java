@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (AABB): an axis-aligned box with inflate, move, intersects, contains and ray clip.
+// Stand-in for Minecraft 1.21.1 (AABB): an axis-aligned box with inflate, move, intersects and ray clip.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
@@ -38,31 +38,19 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    public boolean contains(Vec3 v) {
-        return v.x >= minX && v.x < maxX && v.y >= minY && v.y < maxY && v.z >= minZ && v.z < maxZ;
-    }
-
     public Vec3 getCenter() { return new Vec3((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0); }
 
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-        double[] lo = {minX, minY, minZ};
-        double[] hi = {maxX, maxY, maxZ};
-        double[] start = {from.x, from.y, from.z};
-        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        Vec3 d = to.subtract(from);
+        double[][] axes = {{minX, maxX, from.x, d.x}, {minY, maxY, from.y, d.y}, {minZ, maxZ, from.z, d.z}};
         double enter = 0.0;
         double exit = 1.0;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(delta[i]) < 1.0E-7) {
-                if (start[i] < lo[i] || start[i] > hi[i]) {
-                    return Optional.empty();
-                }
-            } else {
-                double a = (lo[i] - start[i]) / delta[i];
-                double b = (hi[i] - start[i]) / delta[i];
-                enter = Math.max(enter, Math.min(a, b));
-                exit = Math.min(exit, Math.max(a, b));
-            }
+        for (double[] a : axes) {
+            double t1 = (a[0] - a[2]) / a[3];
+            double t2 = (a[1] - a[2]) / a[3];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
         }
-        return enter <= exit ? Optional.of(from.add(delta[0] * enter, delta[1] * enter, delta[2] * enter)) : Optional.empty();
+        return enter <= exit ? Optional.of(from.add(d.scale(enter))) : Optional.empty();
     }
 }
