@@ -10,6 +10,7 @@ public class CompoundTag implements Tag {
 
     @Override
     public byte getId() { return TAG_COMPOUND; }
+
     public boolean isEmpty() { return tags.isEmpty(); }
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void putBoolean(String key, boolean value) { put(key, ByteTag.valueOf((byte) (value ? 1 : 0))); }

@@ -12,6 +12,7 @@ public class StringTag implements Tag {
 
     @Override
     public Tag copy() { return this; }
+
     public String getAsString() { return value; }
 
     @Override

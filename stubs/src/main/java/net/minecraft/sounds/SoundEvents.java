@@ -25,8 +25,4 @@ public class SoundEvents {
     public static final SoundEvent TOTEM_USE = new SoundEvent();
     public static final Holder<SoundEvent> ARMOR_EQUIP_IRON = Holder.direct(new SoundEvent());
     public static final Holder<SoundEvent> BREEZE_WIND_CHARGE_BURST = Holder.direct(new SoundEvent());
-
-    private static SoundEvent register(String name) {
-        return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name));
-    }
 }

@@ -16,8 +16,7 @@ public abstract class ChestMenu extends AbstractContainerMenu {
             addSlot(new Slot(container, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
         }
         for (int i = 0; i < 36; i++) {
-            int index = (i + 9) % 36;
-            addSlot(new Slot(playerInventory, index, 8 + index % 9 * 18, 32 + rows * 18 + (i / 9) * 18));
+            addSlot(new Slot(playerInventory, (i + 9) % 36, 8 + i % 9 * 18, 32 + rows * 18 + i / 9 * 18));
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1 (Item): an item kind with its properties, use, tooltip, glint and name.
+// Stand-in for Minecraft 1.21.1 (Item): an item kind with its max stack size, use, tooltip, glint and name (rarity and
+// fire resistance are accepted and dropped).
 package net.minecraft.world.item;
 
 import java.util.HashMap;

@@ -11,7 +11,6 @@ public abstract class HitResult {
 
     public enum Type {
         MISS,
-        BLOCK,
-        ENTITY
+        BLOCK
     }
 }
