@@ -6,29 +6,21 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.BossEvent;
-import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
-public final class FrostboundWardenEntity extends AbstractSkeleton implements RedGateEnemy {
+public final class FrostboundWardenEntity extends IceElfEntity {
     private final ServerBossEvent bossEvent = new ServerBossEvent(
         this.getDisplayName(), BossEvent.BossBarColor.BLUE, BossEvent.BossBarOverlay.NOTCHED_12);
 
     public FrostboundWardenEntity(EntityType<? extends FrostboundWardenEntity> type, Level level) {
-        super(type, level);
+        super(type, level, 420.0D, 20.0D, Items.NETHERITE_SWORD);
         this.xpReward = 600;
-        DungeonMobScaling.apply(this, 420.0D, 20.0D);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -41,21 +33,6 @@ public final class FrostboundWardenEntity extends AbstractSkeleton implements Re
             .add(Attributes.ARMOR_TOUGHNESS, 7.0D)
             .add(Attributes.KNOCKBACK_RESISTANCE, 0.75D)
             .add(Attributes.FOLLOW_RANGE, 64.0D);
-    }
-
-    @Override
-    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {
-        this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.NETHERITE_SWORD));
-    }
-
-    @Override
-    protected SoundEvent getStepSound() {
-        return SoundEvents.STRAY_STEP;
-    }
-
-    @Override
-    protected boolean isSunBurnTick() {
-        return false;
     }
 
     @Override
