@@ -81,7 +81,13 @@ class DungeonExitsTest {
 
     @Test
     void arachnidMineGrantsRuneOncePerVisitAndAnchor() {
-        grantsExits(1, enter(1, List.of(), List.of()), () -> {});
+        Instance i = enter(1, List.of(), List.of());
+        p.teleportTo(s.overworld(), 5, 1, 5, 0, 0);
+        s.runTicks(20);
+        data.enter(p, i);
+        s.runTicks(19);
+        assertEquals(0, count(item(1)), "nothing outside the mine's level, nor before the 20th tick");
+        grantsExits(1, i, () -> {});
     }
 
     @Test
