@@ -36,11 +36,11 @@ public final class ClassLockedRunestoneItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
         if (!level.isClientSide() && player instanceof ServerPlayer serverPlayer) {
             if (!HunterClassRegistry.of(serverPlayer).id().equals(classId)) {
-                serverPlayer.sendSystemMessage(Component.literal("Only a " + className + " can read this runestone.")
+                String article = "AEIOU".indexOf(className.charAt(0)) < 0 ? "a " : "an ";
+                serverPlayer.sendSystemMessage(Component.literal("Only " + article + className + " can read this runestone.")
                         .withStyle(ChatFormatting.RED));
                 return InteractionResultHolder.fail(stack);
             }
-            stack.shrink(1);
             if (HunterSkills.hasLearned(serverPlayer, ability)) {
                 ItemStack essence = new ItemStack(ModItems.RUNIC_ESSENCE.get());
                 if (!serverPlayer.addItem(essence)) serverPlayer.drop(essence, false);
@@ -51,6 +51,7 @@ public final class ClassLockedRunestoneItem extends Item {
                 serverPlayer.sendSystemMessage(Component.literal("You learned " + ability + ".")
                         .withStyle(ChatFormatting.AQUA));
             }
+            stack.shrink(1);
         }
         return InteractionResultHolder.success(stack);
     }

@@ -33,7 +33,7 @@ class HunterContractTest {
 
     private static HunterContractMenu open(ServerPlayer p) {
         p.getInventory().setItem(0, new ItemStack(ModItems.HUNTER_CONTRACT_LEDGER.get()));
-        p.getMainHandItem().getItem().use(p.level(), p, InteractionHand.MAIN_HAND);
+        p.useItem(InteractionHand.MAIN_HAND);
         return (HunterContractMenu) p.containerMenu;
     }
 

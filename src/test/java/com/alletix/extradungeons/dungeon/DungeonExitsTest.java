@@ -102,7 +102,7 @@ class DungeonExitsTest {
             p.serverLevel().getBlockState(ANCHOR).useWithoutItem(p.level(), p, new BlockHitResult(new Vec3(122.5, 65.5, 142.5), Direction.UP, ANCHOR, false));
         } else {
             p.setItemSlot(EquipmentSlot.MAINHAND, stack);
-            stack.getItem().use(p.level(), p, InteractionHand.MAIN_HAND);
+            p.useItem(InteractionHand.MAIN_HAND);
         }
     }
 

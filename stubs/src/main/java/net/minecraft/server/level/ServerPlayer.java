@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1 (ServerPlayer): stand-in constructor and receivedMessages().
+// Stand-in for Minecraft 1.21.1 (ServerPlayer): stand-in constructor, receivedMessages() and useItem(hand), the host's
+// right click with an item (ServerPlayerGameMode.useItem in the real host).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -9,8 +10,13 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -46,6 +52,13 @@ public class ServerPlayer extends Player {
     @Override
     public void sendSystemMessage(Component message) { receivedMessages.add(message); }
     public List<Component> receivedMessages() { return receivedMessages; }
+
+    public InteractionResult useItem(InteractionHand hand) {
+        InteractionResultHolder<ItemStack> result = getItemInHand(hand).getItem().use(level(), this, hand);
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND,
+                result.getObject().isEmpty() ? ItemStack.EMPTY : result.getObject());
+        return result.getResult();
+    }
 
     @Override
     public OptionalInt openMenu(MenuProvider provider) {
