@@ -8,6 +8,7 @@ import com.alletix.extradungeons.registry.ModEntities;
 import com.alletix.extradungeons.registry.ModItems;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -86,6 +87,8 @@ class HunterContractTest {
         Instance inst = dungeon(server, a, b, c);
         kill(server, inst, ModEntities.ELITE_ICE_ELF.get(), a);
         assertEquals("Outpost Elites: 1/2", last(a));
+        server.runTicks(1);
+        assertEquals("Progress: 1/2", menu.getContainer().getItem(13).get(DataComponents.LORE).lines().get(0).getString());
         assertEquals(1, progress(b).count());
         assertEquals(0, progress(c).count());
         kill(server, inst, ModEntities.ELITE_ICE_ELF.get(), b);

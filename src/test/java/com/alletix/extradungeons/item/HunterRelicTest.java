@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.alletix.extradungeons.TestHost;
 import com.alletix.extradungeons.config.DungeonConfig;
+import com.alletix.extradungeons.registry.ModEntities;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
@@ -65,6 +66,9 @@ class HunterRelicTest {
         check(RANGER, WINDEYE_LENS_IV, true, 12, 10);
         check(RANGER, WINDEYE_LENS_II, false, 10, 10.5F);
         check(TANKER, WARDEN_BULWARK_IV, true, 9, 8.4F);
+        ServerPlayer ranger = holder(RANGER, 0, WINDEYE_LENS_IV);
+        TestHost.spawn(server.overworld(), ModEntities.ICE_ELF_SCOUT.get(), 1, 1, 0).doHurtTarget(ranger);
+        assertEquals(7.63F, 20 - ranger.getHealth(), 1e-3, "a mob's melee hit");
         check(SUPPORT_MAGE, LIFEBLOOM_SEAL_III, false, 9.2F, 10);
         try {
             DungeonConfig.RELIC_POWER_MULTIPLIER.set(2.0);

@@ -53,6 +53,14 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message) { receivedMessages.add(message); }
     public List<Component> receivedMessages() { return receivedMessages; }
 
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu == null) return;
+        containerMenu.broadcastChanges();
+        if (!containerMenu.stillValid(this)) closeContainer();
+    }
+
     public InteractionResult useItem(InteractionHand hand) {
         InteractionResultHolder<ItemStack> result = getItemInHand(hand).getItem().use(level(), this, hand);
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND,
