@@ -11,6 +11,8 @@ import javax.annotation.Nullable;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -175,6 +177,13 @@ public final class CrystalBroodmotherEntity extends CrystalArachnidEntity {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("FirstBroodCalled", this.firstBroodCalled);
         tag.putBoolean("FinalBroodCalled", this.finalBroodCalled);
+        ListTag broodTag = new ListTag();
+        for (UUID id : this.brood) {
+            CompoundTag entry = new CompoundTag();
+            entry.putUUID("UUID", id);
+            broodTag.add(entry);
+        }
+        tag.put("Brood", broodTag);
     }
 
     @Override
@@ -182,6 +191,8 @@ public final class CrystalBroodmotherEntity extends CrystalArachnidEntity {
         super.readAdditionalSaveData(tag);
         this.firstBroodCalled = tag.getBoolean("FirstBroodCalled");
         this.finalBroodCalled = tag.getBoolean("FinalBroodCalled");
+        this.brood.clear();
+        for (Tag entry : tag.getList("Brood", Tag.TAG_COMPOUND)) this.brood.add(((CompoundTag) entry).getUUID("UUID"));
         this.bossEvent.setName(this.getDisplayName());
     }
 
