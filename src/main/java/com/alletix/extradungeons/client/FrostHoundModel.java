@@ -96,10 +96,21 @@ public final class FrostHoundModel extends HierarchicalModel<FrostHoundEntity> {
                 .texOffs(54, 58)
                 .addBox(-2.5f, 7.0f, -3.0f, 5.0f, 2.0f, 5.2f);
 
+        CubeListBuilder mirroredFrontLegTemplate = CubeListBuilder.create().mirror()
+                .texOffs(0, 58)
+                .addBox(-2.0f, 0.0f, -2.0f, 4.0f, 9.0f, 4.0f)
+                .texOffs(16, 58)
+                .addBox(-2.4f, 7.0f, -3.0f, 4.8f, 2.0f, 5.0f);
+        CubeListBuilder mirroredHindLegTemplate = CubeListBuilder.create().mirror()
+                .texOffs(36, 58)
+                .addBox(-2.1f, 0.0f, -2.2f, 4.2f, 9.0f, 4.4f)
+                .texOffs(54, 58)
+                .addBox(-2.5f, 7.0f, -3.0f, 5.0f, 2.0f, 5.2f);
+
         root.addOrReplaceChild("right_front_leg", frontLegTemplate, PartPose.offset(-3.5f, 15.0f, -4.0f));
-        root.addOrReplaceChild("left_front_leg", frontLegTemplate.mirror(), PartPose.offset(3.5f, 15.0f, -4.0f));
+        root.addOrReplaceChild("left_front_leg", mirroredFrontLegTemplate, PartPose.offset(3.5f, 15.0f, -4.0f));
         root.addOrReplaceChild("right_hind_leg", hindLegTemplate, PartPose.offset(-3.5f, 15.0f, 7.0f));
-        root.addOrReplaceChild("left_hind_leg", hindLegTemplate.mirror(), PartPose.offset(3.5f, 15.0f, 7.0f));
+        root.addOrReplaceChild("left_hind_leg", mirroredHindLegTemplate, PartPose.offset(3.5f, 15.0f, 7.0f));
 
         PartDefinition tail = root.addOrReplaceChild("tail", CubeListBuilder.create()
                         .texOffs(0, 76)
