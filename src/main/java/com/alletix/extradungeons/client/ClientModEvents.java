@@ -2,7 +2,6 @@ package com.alletix.extradungeons.client;
 
 import com.alletix.extradungeons.registry.ModEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -15,22 +14,22 @@ public final class ClientModEvents {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) ModEntities.ICE_ELF_SCOUT.get(), IceElfRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.ICE_ELF_ARCHER.get(), IceElfRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.ICE_ELF_ASSASSIN.get(), IceElfRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.ELITE_ICE_ELF.get(), IceElfRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.FROST_HOUND.get(), FrostHoundRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.FROSTBOUND_WARDEN.get(), IceElfRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.CRYSTALBACK_SPIDER.get(), CrystalArachnidRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.WEBSPITTER.get(), CrystalArachnidRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.TUNNEL_STALKER.get(), CrystalArachnidRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.CRYSTAL_BROODMOTHER.get(), CrystalArachnidRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.FORGE_SENTINEL.get(), ForgeConstructRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.FURNACE_CRAWLER.get(), ForgeConstructRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.CINDER_ACOLYTE.get(), ForgeConstructRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.ANVILBREAKER.get(), ForgeConstructRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.CRUCIBLE_KEEPER.get(), ForgeConstructRenderer::new);
-        event.registerEntityRenderer((EntityType) ModEntities.FORGE_WARDEN.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.ICE_ELF_SCOUT.get(), IceElfRenderer::new);
+        event.registerEntityRenderer(ModEntities.ICE_ELF_ARCHER.get(), IceElfRenderer::new);
+        event.registerEntityRenderer(ModEntities.ICE_ELF_ASSASSIN.get(), IceElfRenderer::new);
+        event.registerEntityRenderer(ModEntities.ELITE_ICE_ELF.get(), IceElfRenderer::new);
+        event.registerEntityRenderer(ModEntities.FROST_HOUND.get(), FrostHoundRenderer::new);
+        event.registerEntityRenderer(ModEntities.FROSTBOUND_WARDEN.get(), IceElfRenderer::new);
+        event.registerEntityRenderer(ModEntities.CRYSTALBACK_SPIDER.get(), CrystalArachnidRenderer::new);
+        event.registerEntityRenderer(ModEntities.WEBSPITTER.get(), CrystalArachnidRenderer::new);
+        event.registerEntityRenderer(ModEntities.TUNNEL_STALKER.get(), CrystalArachnidRenderer::new);
+        event.registerEntityRenderer(ModEntities.CRYSTAL_BROODMOTHER.get(), CrystalArachnidRenderer::new);
+        event.registerEntityRenderer(ModEntities.FORGE_SENTINEL.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.FURNACE_CRAWLER.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.CINDER_ACOLYTE.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.ANVILBREAKER.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.CRUCIBLE_KEEPER.get(), ForgeConstructRenderer::new);
+        event.registerEntityRenderer(ModEntities.FORGE_WARDEN.get(), ForgeConstructRenderer::new);
     }
 
     @SubscribeEvent

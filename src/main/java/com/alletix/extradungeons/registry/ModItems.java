@@ -12,7 +12,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -55,7 +54,7 @@ public final class ModItems {
             OutpostRecallCrystalItem::new);
     public static final DeferredItem<BlockItem> OUTPOST_RETURN_ANCHOR = ITEMS.register(
             "outpost_return_anchor",
-            () -> new BlockItem((Block) ModBlocks.OUTPOST_RETURN_ANCHOR.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.OUTPOST_RETURN_ANCHOR.get(), new Item.Properties()));
 
     public static final DeferredItem<DeferredSpawnEggItem> CRYSTALBACK_SPIDER_SPAWN_EGG = ITEMS.register(
             "crystalback_spider_spawn_egg",
@@ -83,7 +82,7 @@ public final class ModItems {
             MineRecallRuneItem::new);
     public static final DeferredItem<BlockItem> MINE_RETURN_ANCHOR = ITEMS.register(
             "mine_return_anchor",
-            () -> new BlockItem((Block) ModBlocks.MINE_RETURN_ANCHOR.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.MINE_RETURN_ANCHOR.get(), new Item.Properties()));
     public static final DeferredItem<ClassLockedRunestoneItem> RUNESTONE_PIERCING_SHOT = ITEMS.register(
             "runestone_piercing_shot",
             () -> new ClassLockedRunestoneItem("Piercing Shot", HunterClassRegistry.RANGER.id(), "Ranger"));
@@ -280,7 +279,7 @@ public final class ModItems {
             ForgeRecallSigilItem::new);
     public static final DeferredItem<BlockItem> FORGE_RETURN_ANCHOR = ITEMS.register(
             "forge_return_anchor",
-            () -> new BlockItem((Block) ModBlocks.FORGE_RETURN_ANCHOR.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.FORGE_RETURN_ANCHOR.get(), new Item.Properties()));
 
     public static final DeferredItem<HunterRelicItem> VEILFANG_CHARM_IV = relic(
             "veilfang_charm_iv",
