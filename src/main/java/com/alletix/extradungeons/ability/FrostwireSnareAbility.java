@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import net.solocraft.api.skill.AbilityExecutor;
 
 public final class FrostwireSnareAbility implements AbilityExecutor{private static final double RANGE=18;public void execute(AbilityExecutor.AbilityContext context){ServerPlayer player=context.player();ServerLevel level=context.level();
-LivingEntity target=(LivingEntity)HunterArsenalCombat.targetInSight(player,RANGE,.9).orElse(null);if(target==null){context.noEffect();return;}
+LivingEntity target=HunterArsenalCombat.targetInSight(player,RANGE,.9).orElse(null);if(target==null){context.noEffect();return;}
 float damage=HunterArsenalCombat.assassinPower(player,3.5,7.5);HunterArsenalCombat.hurtMelee(player,target,damage);
 target.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN,target instanceof Player?30:65,2,false,true),player);
 target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS,target instanceof Player?25:50,0,false,true),player);

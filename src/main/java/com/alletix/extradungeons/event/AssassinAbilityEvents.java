@@ -23,9 +23,7 @@ public final class AssassinAbilityEvents {
         if (!(event.getSource().getEntity() instanceof ServerPlayer attacker)) {
             return;
         }
-        if (!(event.getEntity() instanceof LivingEntity target)) {
-            return;
-        }
+        LivingEntity target = event.getEntity();
         if (HunterClassRegistry.of(attacker) != HunterClassRegistry.ASSASSIN
                 || !AssassinAbilityState.consumeMark(attacker, target)) {
             return;
