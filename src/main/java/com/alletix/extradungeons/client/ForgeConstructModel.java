@@ -103,8 +103,8 @@ public final class ForgeConstructModel extends HierarchicalModel<ForgeConstructE
         biped.getChild("chimney-1").visible = kind.caster();
         biped.getChild("chimney1").visible = kind.caster();
 
-        head.yRot = headYaw * ((float) Math.PI / 180f);
-        head.xRot = headPitch * ((float) Math.PI / 180f);
+        head.yRot = headYaw * Mth.DEG_TO_RAD;
+        head.xRot = headPitch * Mth.DEG_TO_RAD;
         leftLeg.xRot = Mth.cos(limbSwing * 0.6662f) * 1.1f * limbSwingAmount;
         rightLeg.xRot = -leftLeg.xRot;
         leftArm.xRot = -leftLeg.xRot * 0.65f;
@@ -115,10 +115,10 @@ public final class ForgeConstructModel extends HierarchicalModel<ForgeConstructE
             leftArm.xRot = kind.caster() ? -2.4f : -1.2f;
             crawler.y += Mth.sin(ageInTicks * 0.8f) * 0.25f;
         } else if (attackTime > 0f) {
-            rightArm.xRot -= Mth.sin(attackTime * (float) Math.PI) * 1.5f;
+            rightArm.xRot -= Mth.sin(attackTime * Mth.PI) * 1.5f;
         }
         for (int i = 0; i < 4; i++) {
-            crawler.getChild("leg" + i).xRot = Mth.cos(limbSwing * 0.8f + (i == 0 || i == 3 ? 0f : (float) Math.PI))
+            crawler.getChild("leg" + i).xRot = Mth.cos(limbSwing * 0.8f + (i == 0 || i == 3 ? 0f : Mth.PI))
                     * limbSwingAmount;
         }
     }

@@ -144,8 +144,8 @@ public final class FrostHoundModel extends HierarchicalModel<FrostHoundEntity> {
         rightHindLeg.xRot = Mth.cos(walk) * amount;
         leftHindLeg.xRot = Mth.cos(walk + Mth.PI) * amount;
 
-        head.xRot = headPitch * ((float) Math.PI / 180.0f);
-        head.yRot = netHeadYaw * ((float) Math.PI / 180.0f);
+        head.xRot = headPitch * Mth.DEG_TO_RAD;
+        head.yRot = netHeadYaw * Mth.DEG_TO_RAD;
         body.y += Mth.sin(ageInTicks * 0.09f) * 0.08f;
         tail.yRot = entity.isAggressive() ? 0.0f : Mth.sin(ageInTicks * 0.18f) * 0.16f + Mth.cos(walk) * amount * 0.12f;
 
@@ -161,7 +161,7 @@ public final class FrostHoundModel extends HierarchicalModel<FrostHoundEntity> {
             leftHindLeg.xRot = 0.55f;
         }
 
-        float bite = Mth.sin(this.attackTime * (float) Math.PI);
+        float bite = Mth.sin(this.attackTime * Mth.PI);
         head.xRot -= bite * 0.42f;
         body.xRot -= bite * 0.08f;
     }
